@@ -344,6 +344,13 @@ public class ADMgr {
             	ADMgr.this.showAdCallback("VideoFail");
             }
         });
+        //返回键或点外面关闭也通知失败
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+            	ADMgr.this.showAdCallback("VideoFail");
+            }
+        });
         builder.show();
 	}
     
@@ -363,6 +370,13 @@ public class ADMgr {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //通知游戏广告显示失败
+            	ADMgr.this.showAdCallback("VideoFail");
+            }
+        });
+        //返回键或点外面关闭也通知失败
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
             	ADMgr.this.showAdCallback("VideoFail");
             }
         });

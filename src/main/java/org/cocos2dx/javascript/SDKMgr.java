@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -26,6 +25,7 @@ public class SDKMgr {
     private Context mainActive = null;
     private FirebaseAnalytics mFirebaseAnalytics;
     private final static int RC_LEADERBOARD_UI = 9004;
+    private final static int RC_SIGN_IN = 9001;
 
     private static int pendingScore = 0;
     private static String pendingText = "";
@@ -39,10 +39,10 @@ public class SDKMgr {
         return mInstace;
     }
 
-    // 取得谷哥登入的Intent
+    // 取得谷哥登入的Intent並開啟登入畫面
     private void googleSignIn() {
-        a.a(mainActive,
-                GoogleSignInOptions.b).a();
+        SDKWrapper.mainActivity.startActivityForResult(a.a(mainActive,
+                GoogleSignInOptions.b).a(), RC_SIGN_IN);
     }
 
     private void initFirebase()
@@ -79,15 +79,21 @@ public class SDKMgr {
     }
 
     // 顯示提示
-    private void showToast(String msg,int displayTime) {
+    private void showToast(final String msg,int displayTime) {
         pendingText = msg;
-        new Timer().schedule(new TimerTask(){
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
 
             public void run() {
-                Looper.prepare();
-                Toast.makeText(SDKWrapper.mainActivity, pendingText, Toast.LENGTH_SHORT).show();
-                Looper.loop();
-            }}, displayTime*1000, 1000);
+                // 只顯示一次：結束計時器，在主線程顯示
+                timer.cancel();
+                SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SDKWrapper.mainActivity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }}, displayTime*1000);
     }
 
     // 背景登入
@@ -118,7 +124,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShowLeaderboard(pendingText);
+                SDKMgr.getInstance().activityShowLeaderboard(str);
             }
         });
     }
@@ -145,7 +151,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activitySubmitScore(pendingScore,pendingText);
+                SDKMgr.getInstance().activitySubmitScore(score,str);
             }
         });
     }
@@ -183,7 +189,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityAppraiseApp(pendingText);
+                SDKMgr.getInstance().activityAppraiseApp(str);
             }
         });
     }
@@ -210,7 +216,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShareApp(pendingText);
+                SDKMgr.getInstance().activityShareApp(str);
             }
         });
     }

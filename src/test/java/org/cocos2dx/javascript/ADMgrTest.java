@@ -58,6 +58,19 @@ public class ADMgrTest {
         assertEquals(asList(VIDEO), shownAds());
     }
 
+    // 返回鍵關掉任一個對話框也通知失敗
+    @Test
+    public void backOnEitherConsentDialogFails() {
+        ADMgr.checkCanShowAdView();
+        Game.idle();
+        back("廣告提示/是否有家長陪同？");
+        ADMgr.checkCanShowAdView();
+        Game.idle();
+        tap("廣告提示/是否有家長陪同？", AlertDialog.BUTTON_POSITIVE);
+        back("提示/是否確定要看完廣告？");
+        assertEquals(asList(FAIL, FAIL), Game.received());
+    }
+
     // J4
     @Test
     public void videoFallsBackToInterstitialThenFails() {
@@ -87,10 +100,19 @@ public class ADMgrTest {
     }
 
     private static void tap(String titleAndMessage, int button) {
+        shown(titleAndMessage).getButton(button).performClick();
+        Game.idle();
+    }
+
+    private static void back(String titleAndMessage) {
+        shown(titleAndMessage).onBackPressed();
+        Game.idle();
+    }
+
+    private static AlertDialog shown(String titleAndMessage) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(titleAndMessage, shadowOf(dialog).getTitle() + "/" + shadowOf(dialog).getMessage());
-        dialog.getButton(button).performClick();
-        Game.idle();
+        return dialog;
     }
 
     private static List<String> shownAds() {

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 // The start command (no test: it asserts nothing). Starts AppActivity as Android does, then makes
 // the script's calls from a GL thread, e.g.
 // mvn -B test -Dtest=AppLauncher -Dcalls="ADMgr.startShowAds 1;SDKMgr.submitScore 120 board1"
-// "tap 是" taps that dialog button and "wait 4" waits four seconds, as the player would.
+// "tap 是" taps that dialog button, "back" presses back on it, "wait 4" waits four seconds and
+// "signout" signs the player out, as the player would.
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private AppActivity activity;
@@ -44,6 +45,10 @@ public class AppLauncher {
             String[] parts = call.trim().split(" ", 2);
             if (parts[0].equals("tap")) {
                 tap(parts[1]);
+            } else if (parts[0].equals("back")) {
+                shownDialog.onBackPressed();
+            } else if (parts[0].equals("signout")) {
+                com.google.android.gms.auth.api.signin.a.playerSignedOut = true;
             } else if (parts[0].equals("wait")) {
                 Thread.sleep(Integer.parseInt(parts[1]) * 1000L);
             } else {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.a;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,19 @@ public class SDKMgrTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9004, started.requestCode);
         assertEquals("board1", started.intent.getStringExtra("leaderboardId"));
+    }
+
+    // 背景登入失敗：開啟登入畫面
+    @Test
+    public void signedOutPlayerGetsTheSignInScreen() {
+        a.playerSignedOut = true;
+        try {
+            SDKMgr.showLeaderboard("board1");
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN 9001", started.intent.getAction() + " " + started.requestCode);
+        } finally {
+            a.playerSignedOut = false;
+        }
     }
 
     // J7
@@ -74,6 +89,7 @@ public class SDKMgrTest {
         assertEquals(0, ShadowToast.shownToastCount());
         for (int wait = 0; wait < 50 && ShadowToast.shownToastCount() == 0; wait++) {
             Thread.sleep(100);
+            Game.idle();
         }
         assertEquals("分享成功後即可獲得獎勵", ShadowToast.getTextOfLatestToast());
     }

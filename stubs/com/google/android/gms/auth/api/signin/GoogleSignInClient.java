@@ -14,6 +14,9 @@ public class GoogleSignInClient {
 
     // 背景登入：以裝置的帳號登入
     public h<GoogleSignInAccount> b() {
+        if (a.playerSignedOut) {
+            return new h<>(null);
+        }
         a.lastSignedIn = new GoogleSignInAccount(options.b());
         return new h<>(a.lastSignedIn);
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In: no Google account service is reached; silent sign-in gives the
-// device's account.
+// device's account, unless a test sets playerSignedOut.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -7,11 +7,12 @@ import android.content.Context;
 import java.util.Arrays;
 
 public class a {
+    public static boolean playerSignedOut = false;
     static GoogleSignInAccount lastSignedIn = null;
 
     // 最後登入的帳號
     public static GoogleSignInAccount a(Context context) {
-        return lastSignedIn;
+        return playerSignedOut ? null : lastSignedIn;
     }
 
     // 帳號是否已有這些權限
