@@ -30,7 +30,6 @@ public class ADMgrTest {
         Game.start();
     }
 
-    // J2
     @Test
     public void interstitialIsReadyUntilShownAndAgainOnceReloaded() {
         assertTrue(ADMgr.checkCanShowInterstitialAd());
@@ -40,7 +39,6 @@ public class ADMgrTest {
         assertTrue(ADMgr.checkCanShowInterstitialAd());
     }
 
-    // J3
     @Test
     public void parentConsentLeadsToAVideoOrFails() {
         ADMgr.checkCanShowAdView();
@@ -71,7 +69,6 @@ public class ADMgrTest {
         assertEquals(asList(FAIL, FAIL), Game.received());
     }
 
-    // J4
     @Test
     public void videoFallsBackToInterstitialThenFails() {
         ADMgr.startShowAds(1);

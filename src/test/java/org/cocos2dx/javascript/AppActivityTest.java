@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    // J1: 啟動後廣告、商品、登入都已就緒
+    // 啟動後廣告、商品、登入都已就緒
     @Test
     public void startSetsTheManagersGoing() {
         AppActivity activity = Game.start();

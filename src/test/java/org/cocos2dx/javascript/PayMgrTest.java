@@ -29,7 +29,6 @@ public class PayMgrTest {
         a.playerPays = playerPaid;
     }
 
-    // J5
     @Test
     public void paidPurchaseSucceedsOnceConsumed() {
         a.playerPays = true;

@@ -25,7 +25,6 @@ public class SDKMgrTest {
         activity = Game.start();
     }
 
-    // J6
     @Test
     public void leaderboardOpensForResult() {
         SDKMgr.showLeaderboard("board1");
@@ -47,21 +46,18 @@ public class SDKMgrTest {
         }
     }
 
-    // J7
     @Test
     public void scoreGoesToTheBoard() {
         SDKMgr.submitScore(120, "board1");
         assertEquals(asList("submitScore board1 120"), Game.log("Games"));
     }
 
-    // J8
     @Test
     public void eventIsLoggedWithItsCount() {
         SDKMgr.appLogEvent("level_up", 3);
         assertEquals(asList("logEvent level_up Bundle[{count=3}]"), Game.log("FirebaseAnalytics"));
     }
 
-    // J9
     @Test
     public void customerMessageIsAnEmailToSupport() {
         SDKMgr.sendCustomerMsg();
@@ -70,7 +66,6 @@ public class SDKMgrTest {
         assertArrayEquals(new String[] {"support@gamestudio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
-    // J10
     @Test
     public void appraiseOpensTheStoreWithAToast() {
         SDKMgr.appraiseApp("com.osramgame.wdlxc");
@@ -80,7 +75,6 @@ public class SDKMgrTest {
         assertEquals("評價之後即可獲得獎勵", ShadowToast.getTextOfLatestToast());
     }
 
-    // J11
     @Test
     public void shareOffersTheTextThenToastsThreeSecondsLater() throws InterruptedException {
         SDKMgr.shareApp("come play");
