@@ -130,13 +130,13 @@ public class SDKMgr {
     }
 
     public void activityShowLeaderboard(String str) {
-        GoogleSignInAccount gain = a.a(mainActive);
-        if(gain == null) {
+        GoogleSignInAccount account = a.a(mainActive);
+        if(account == null) {
             signInSilently();
             return;
         }
 
-        c_2.a(mainActive, gain).a(str).a(new f<Intent>() {
+        c_2.a(mainActive, account).a(str).a(new f<Intent>() {
             @Override
             public void a(Intent intent) {
                 SDKWrapper.mainActivity.startActivityForResult(intent, RC_LEADERBOARD_UI);
@@ -157,20 +157,20 @@ public class SDKMgr {
     }
 
     public void activitySubmitScore(int score,String str) {
-        GoogleSignInAccount gain = a.a(mainActive);
-        if(gain == null)
+        GoogleSignInAccount account = a.a(mainActive);
+        if(account == null)
         {
             signInSilently();
             return;
         }
 
         Log.d(DEUBGTAG,"上传分数=" +score+" "+str);
-        c_2.a(mainActive, gain).a(str, score);
+        c_2.a(mainActive, account).a(str, score);
     }
 
     // 記錄程式
-    public static void appLogEvent(final String number,final int debugNumber) {
-        SDKMgr.getInstance().logEvent(number,debugNumber);
+    public static void appLogEvent(final String eventName,final int number) {
+        SDKMgr.getInstance().logEvent(eventName,number);
     }
 
     // 發送訊息給開發人員
