@@ -27,9 +27,6 @@ public class SDKMgr {
     private final static int RC_LEADERBOARD_UI = 9004;
     private final static int RC_SIGN_IN = 9001;
 
-    private static int pendingScore = 0;
-    private static String pendingText = "";
-
     private static final String DEUBGTAG = "jswrapper";
 
     public static SDKMgr getInstance() {
@@ -80,7 +77,6 @@ public class SDKMgr {
 
     // 顯示提示
     private void showToast(final String msg,int displayTime) {
-        pendingText = msg;
         final Timer timer = new Timer();
         timer.schedule(new TimerTask(){
 
@@ -120,7 +116,6 @@ public class SDKMgr {
     // 顯示排行
     public static void showLeaderboard(final String str) {
         Log.d(DEUBGTAG,"显示排行榜:" + str);
-        pendingText = str;
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
@@ -146,8 +141,6 @@ public class SDKMgr {
     // 傳送分數
     public static void submitScore(final int score,final String str) {
         Log.d(DEUBGTAG,"开始上传分数=" +score+" "+str);
-        pendingScore = score;
-        pendingText = str;
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
@@ -185,7 +178,6 @@ public class SDKMgr {
 
     // 評價
     public static void appraiseApp(final String str) {
-        pendingText = str;
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
@@ -212,7 +204,6 @@ public class SDKMgr {
 
     // 分享
     public static void shareApp(final String str) {
-        pendingText = str;
         SDKWrapper.mainActivity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
